@@ -27,7 +27,6 @@ import com.nordelio.games.common.store.data.Store;
 import com.nordelio.games.common.store.data.StoreTable;
 import com.nordelio.games.common.store.io.TableLoad;
 import com.nordelio.games.res.PortConst;
-import com.google.ads.R;
 
 import java.util.ArrayList;
 
@@ -61,7 +60,7 @@ public class PurchaseActivity extends Activity{
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	Utils.setFullScreen(this);
-	setContentView(R.id.admob_adView_320_50_test_4);
+	setContentView(com.nordelio.games.framework.R.layout.purchase);
 	mTableLoad = F2FGameActivity.getTableLoad();
 	// Without the shared table loader nothing is looked up or shown. onResume checks the same
 	// field and skips its refresh too.

@@ -1,0 +1,18 @@
+package com.nordelio.games.common.store.data;
+
+/** One line of a table, as its columns. */
+public class Row {
+	String[] columns;
+
+	Row(String[] columns) {
+		this.columns = columns;
+	}
+
+	int getInt(int index) {
+		return Integer.parseInt(columns[index]);
+	}
+
+	void setInt(int index, int value) {
+		columns[index] = String.valueOf(value);
+	}
+}
