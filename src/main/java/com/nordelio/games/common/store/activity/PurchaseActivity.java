@@ -74,7 +74,7 @@ public void onCreate(Bundle savedInstanceState) {
 	mPersonalPannierTable =mTableLoad.getmPersonalPannierTable();
 	mPersonalAccountTable =mTableLoad.getmPersonalAccountTable();
 	// The first row of the account table is taken as the current player.
-	mPersonalAccount = (PersonalAccount) mPersonalAccountTable.getPersonalAccountList().get(0);
+	mPersonalAccount = mPersonalAccountTable.getPersonalAccountList().get(0);
 	findView();
 	getExtras();	
 	loadPurchaseInfo();
@@ -133,16 +133,16 @@ private void updateView(){
 }
 
 private void findView(){
-	 purchase_button_getitem_finger = (Button)findViewById(com.nordelio.games.framework.R.id.purchase_button_getitem_finger);
-	 purchase_button_getitem_gold = (Button)findViewById(com.nordelio.games.framework.R.id.purchase_button_getitem_gold);
-	 purchase_txt_name = (TextView)findViewById(com.nordelio.games.framework.R.id.purchase_txt_name);
-	 purchase_image = (ImageView)findViewById(com.nordelio.games.framework.R.id.purchase_image);
+	 purchase_button_getitem_finger = findViewById(com.nordelio.games.framework.R.id.purchase_button_getitem_finger);
+	 purchase_button_getitem_gold = findViewById(com.nordelio.games.framework.R.id.purchase_button_getitem_gold);
+	 purchase_txt_name = findViewById(com.nordelio.games.framework.R.id.purchase_txt_name);
+	 purchase_image = findViewById(com.nordelio.games.framework.R.id.purchase_image);
 	 
-	 product_comment   = (TextView)findViewById(com.nordelio.games.framework.R.id.product_comment);
+	 product_comment   = findViewById(com.nordelio.games.framework.R.id.product_comment);
 	 
-	 shop_finger_point = (TextView)findViewById(com.nordelio.games.framework.R.id.shop_finger_point);
-	 shop_gold_point = (TextView)findViewById(com.nordelio.games.framework.R.id.shop_gold_point);
-	 shop_button_getmore = (Button)findViewById(com.nordelio.games.framework.R.id.shop_button_getmore);
+	 shop_finger_point = findViewById(com.nordelio.games.framework.R.id.shop_finger_point);
+	 shop_gold_point = findViewById(com.nordelio.games.framework.R.id.shop_gold_point);
+	 shop_button_getmore = findViewById(com.nordelio.games.framework.R.id.shop_button_getmore);
 	 shop_button_getmore.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -338,7 +338,7 @@ private void buyGood(boolean isFinger) {
 	// for it.
 	boolean  isFind=false;  //in pannier
 	for(int i=0;i< mPersonalPannierTable.getPersonalPannierList().size();i++){
-		PersonalPannier pa=(PersonalPannier) mPersonalPannierTable.getPersonalPannierList().get(i);
+		PersonalPannier pa=mPersonalPannierTable.getPersonalPannierList().get(i);
 		if(pa.getProduct_id().equals(productId)){
 			pa.setProduct_count(pa.getProduct_count()+count);
 			isFind=true;
