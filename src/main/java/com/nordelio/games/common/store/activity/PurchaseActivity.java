@@ -397,17 +397,14 @@ private void buyGood(boolean isFinger) {
 
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-	boolean flag=false;
 	// Back closes this screen. Other keys get the default handling.
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 		finish();
-		flag= true;
+		return true;
 	}  else {
-		flag= super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
-
-	return flag;
 
 }
 
