@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -385,7 +386,7 @@ private void buyGood(boolean isFinger) {
 	
 	  if(good.getId().equals("product0003")){
 		  //every day clear ads
-		  CommonConst.DIALY_CLEAR_ADS_DEFAUT=System.currentTimeMillis()+86400000l;
+		  CommonConst.DIALY_CLEAR_ADS_DEFAUT=System.currentTimeMillis()+DateUtils.DAY_IN_MILLIS;
 	  }else if(good.getId().equals("product0004")){
 	   //forever clear ads
 		  CommonConst.FOREVER_CLEAR_ADS_DEFAUT=-1l;
