@@ -8,10 +8,6 @@ public class PersonalAccount extends Row {
 		super(columns);
 	}
 
-	public String getId() {
-		return columns[0];
-	}
-
 	public int getFinger_money_count() {
 		return getInt(1);
 	}

@@ -8,10 +8,6 @@ public class Product extends Row {
 		super(columns);
 	}
 
-	public String getId() {
-		return columns[0];
-	}
-
 	public String getName() {
 		return columns[1];
 	}

@@ -8,10 +8,6 @@ public class Store extends Row {
 		super(columns);
 	}
 
-	public String getId() {
-		return columns[0];
-	}
-
 	public String getProduct_id() {
 		return columns[1];
 	}
